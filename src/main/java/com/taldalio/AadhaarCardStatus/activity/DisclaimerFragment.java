@@ -33,7 +33,7 @@ public class DisclaimerFragment extends Fragment {
 
 
     private void checkConnectionAndLoad() {
-        if (!isNetworkAvailable(j())) {
+        if (!isNetworkAvailable(getActivity())) {
             showNoInternetDialog();
         } else {
             loadDisclaimerPage();
@@ -42,7 +42,7 @@ public class DisclaimerFragment extends Fragment {
 
     private void showNoInternetDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("No Internet Connection");
         builder.setCancelable(false);
         builder.setMessage("Please check your internet connection and try again.");
@@ -66,8 +66,8 @@ public class DisclaimerFragment extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
         // getButton returns null until the dialog is shown, so the colors are set after show().
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(l().getColor(R.color.colorPrimary));
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(l().getColor(R.color.colorPrimary));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     private void loadDisclaimerPage() {

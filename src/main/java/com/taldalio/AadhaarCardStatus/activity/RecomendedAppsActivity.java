@@ -270,7 +270,7 @@ public class RecomendedAppsActivity extends FCMActivity {
 
         // A NullPointerException here is swallowed so the layout still loads.
         try {
-            H().c();
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +30,7 @@ import unnamed.RecomendedAppsDialogAdapter;
  * Exit confirmation for RecomendedAppsActivity. "Yes" sets closeKey and closes this screen, so the
  * activity underneath finishes in its onResume. "No" only closes this screen.
  */
-public class RecomendedAppsDialog extends e {
+public class RecomendedAppsDialog extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
@@ -156,7 +156,7 @@ public class RecomendedAppsDialog extends e {
         Window window = getWindow();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.setStatusBarColor(android.support.v4.content.a.c(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         // initViews must run first, because populateAdapter uses recyclerView.

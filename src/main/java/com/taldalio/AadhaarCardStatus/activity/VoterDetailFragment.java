@@ -81,11 +81,11 @@ public class VoterDetailFragment extends Fragment {
                         appModel.setValue(jsonObject.getString("value"));
                         appModels.add(appModel);
                     }
-                    adapter = new VoterDetailAdapter(j(), appModels);
+                    adapter = new VoterDetailAdapter(getActivity(), appModels);
                     recyclerView.setAdapter(adapter);
 
                 } catch (Exception e) {
-                    Toast.makeText(j(), "No Response", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Response", Toast.LENGTH_SHORT).show();
                 }
             }
         }, "" + prefs.getString(prefs.apiKeyKey, ""));
@@ -93,7 +93,7 @@ public class VoterDetailFragment extends Fragment {
 
     private void showNoInternetDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("No Internet Connection");
         builder.setCancelable(false);
         builder.setMessage("Please check your internet connection and try again.");
@@ -113,28 +113,28 @@ public class VoterDetailFragment extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
         // Buttons exist only after show(), so coloring must follow it.
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(l().getColor(R.color.colorPrimary));
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(l().getColor(R.color.colorPrimary));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     private void setupViews() {
-        prefs = new AppPreferences(j());
-        progressDialog = new ProgressDialog(j());
+        prefs = new AppPreferences(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
-        h audienceNetworkAdView1 = new h(j(), c(R.string.facebook_banner), g.c);
+        h audienceNetworkAdView1 = new h(getActivity(), getString(R.string.facebook_banner), g.c);
         LinearLayout adContainer1 = (LinearLayout) rootView.findViewById(R.id.ad_linear1);
         adContainer1.addView(audienceNetworkAdView1);
         audienceNetworkAdView1.a();
 
-        h audienceNetworkAdView2 = new h(j(), c(R.string.facebook_banner), g.c);
+        h audienceNetworkAdView2 = new h(getActivity(), getString(R.string.facebook_banner), g.c);
         LinearLayout adContainer2 = (LinearLayout) rootView.findViewById(R.id.ad_linear2);
         adContainer2.addView(audienceNetworkAdView2);
         audienceNetworkAdView2.a();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_VoterDetailFragment);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(k());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -151,7 +151,7 @@ public class VoterDetailFragment extends Fragment {
 
         // setupViews must already have run, because both branches below rely on views and dialogs
         // it creates.
-        if (!isNetworkAvailable(j())) {
+        if (!isNetworkAvailable(getActivity())) {
             showNoInternetDialog();
         } else {
             fetchVoterData();
