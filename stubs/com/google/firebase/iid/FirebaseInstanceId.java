@@ -1,0 +1,21 @@
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for Firebase's FirebaseInstanceId (push tokens come from Google's servers, which can't
+ * be had here): one random token per run.
+ */
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId a() {
+        return instance;
+    }
+
+    public String d() {
+        return token;
+    }
+}
