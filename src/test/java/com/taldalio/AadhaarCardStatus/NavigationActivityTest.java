@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vendor.ApiServer;
@@ -98,6 +100,16 @@ public class NavigationActivityTest {
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No Response", ShadowToast.getTextOfLatestToast());
         assertNull(detailsList(activity).getAdapter());
+    }
+
+    @Test
+    public void detailsListRefusedRequestDismissesProgressDialog() throws Exception {
+        server.stop();
+        // A restarted API knows no api key, so /getdata answers 401.
+        server = StandIn.start(data);
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !progress.isShowing());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class VoterDetailFragment extends Fragment {
      * Requires setupViews to have run, since it uses progressDialog, prefs and recyclerView.
      */
     private void fetchVoterData() {
-        // The dialog cannot be cancelled by the user. Only onSuccess dismisses it.
+        // The dialog cannot be cancelled by the user. onFinish dismisses it, on success or failure.
         progressDialog.show();
         RequestParams params = new RequestParams();
         params.put(PushKeys.APP_CODE, "BVh6UE");
@@ -64,6 +64,10 @@ public class VoterDetailFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.e("JSON O/P DATA", "" + response);
+                // A fragment that has left its activity has no context or window to show the list in.
+                if (getActivity() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 try {
                     // A missing "responseData" or a missing order, image, key or value in any
@@ -86,6 +90,14 @@ public class VoterDetailFragment extends Fragment {
 
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "No Response", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (getActivity() != null) {
+                    progressDialog.dismiss();
                 }
             }
         }, "" + prefs.getString(prefs.apiKeyKey, ""));
