@@ -16,10 +16,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -81,10 +83,10 @@ public class RecomendedAppsActivity extends FCMActivity {
 
         recommendedApps = new ArrayList<RecomendedAppModel>();
 
-        h audienceNetworkAdView = new h(this, getString(R.string.facebook_banner), g.c);
+        AdView audienceNetworkAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_linear1);
         adContainer.addView(audienceNetworkAdView);
-        audienceNetworkAdView.a();
+        audienceNetworkAdView.loadAd();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_Recomended);
         recyclerView.setHasFixedSize(true);
@@ -215,45 +217,45 @@ public class RecomendedAppsActivity extends FCMActivity {
 
     /**
      * Creates a new ad object on every call. The ad is shown only from the first callback, and
-     * only when b() returns true.
+     * only when isAdLoaded() returns true.
      */
     public void showInterstitialAd() {
-        final j interstitialAd = new j(getBaseContext(), getString(R.string.facebook_full_ad));
-        interstitialAd.a(new com.facebook.ads.a() {
+        final InterstitialAd interstitialAd = new InterstitialAd(getBaseContext(), getString(R.string.facebook_full_ad));
+        interstitialAd.setAdListener(new AbstractAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
-                super.a(ad);
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+            public void onAdLoaded(Ad ad) {
+                super.onAdLoaded(ad);
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
-                super.a(ad, adError);
+            public void onError(Ad ad, AdError adError) {
+                super.onError(ad, adError);
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
-                super.b(ad);
+            public void onAdClicked(Ad ad) {
+                super.onAdClicked(ad);
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
-                super.c(ad);
+            public void onInterstitialDisplayed(Ad ad) {
+                super.onInterstitialDisplayed(ad);
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
-                super.d(ad);
+            public void onInterstitialDismissed(Ad ad) {
+                super.onInterstitialDismissed(ad);
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
-                super.e(ad);
+            public void onLoggingImpression(Ad ad) {
+                super.onLoggingImpression(ad);
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.taldalio.AadhaarCardStatus.R;
@@ -134,15 +134,15 @@ public class VoterDetailFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
-        h audienceNetworkAdView1 = new h(getActivity(), getString(R.string.facebook_banner), g.c);
+        AdView audienceNetworkAdView1 = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer1 = (LinearLayout) rootView.findViewById(R.id.ad_linear1);
         adContainer1.addView(audienceNetworkAdView1);
-        audienceNetworkAdView1.a();
+        audienceNetworkAdView1.loadAd();
 
-        h audienceNetworkAdView2 = new h(getActivity(), getString(R.string.facebook_banner), g.c);
+        AdView audienceNetworkAdView2 = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer2 = (LinearLayout) rootView.findViewById(R.id.ad_linear2);
         adContainer2.addView(audienceNetworkAdView2);
-        audienceNetworkAdView2.a();
+        audienceNetworkAdView2.loadAd();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_VoterDetailFragment);
         recyclerView.setHasFixedSize(true);

@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for the Facebook Audience Network ad type (an ad service, not rebuilt here).
  */
-public interface b {
+public interface Ad {
 }

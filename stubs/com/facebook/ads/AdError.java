@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for the Facebook Audience Network ad error (an ad service, not rebuilt here).
  */
-public class d {
+public class AdError {
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
  * Stand-in for the Facebook Audience Network banner (an ad service, not rebuilt here): a plain
  * grey strip with the word "Ad", at the height of its size, so the banner places show.
  */
-public class h extends TextView {
+public class AdView extends TextView {
 
-    public h(Context context, String placementId, g size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -24,6 +24,6 @@ public class h extends TextView {
     }
 
     /** Loads the banner: the placeholder has nothing to fetch. */
-    public void a() {
+    public void loadAd() {
     }
 }

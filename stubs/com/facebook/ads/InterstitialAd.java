@@ -8,34 +8,34 @@ import android.os.Looper;
  * Stand-in for the Facebook Audience Network interstitial (an ad service, not rebuilt here). It
  * reports itself loaded on the main thread and shows nothing.
  */
-public class j implements b {
+public class InterstitialAd implements Ad {
 
-    private a listener;
+    private AbstractAdListener listener;
     private boolean loaded;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(a listener) {
+    public void setAdListener(AbstractAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a(j.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
     }
 }
