@@ -69,7 +69,7 @@ public class RecomendedAppsActivity extends FCMActivity {
 
         // Read before registerDevice, which sends it. A null token is sent as the text "null"
         // because of the "" + concatenation.
-        pushToken = FirebaseInstanceId.a().d();
+        pushToken = FirebaseInstanceId.getInstance().getToken();
         // The response handler also uses prefs and recommendedApps, which are assigned below. It
         // relies on the response arriving after initViews has returned.
         registerDevice();
